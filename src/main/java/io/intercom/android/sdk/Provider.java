@@ -1,0 +1,5 @@
+package io.intercom.android.sdk;
+
+public interface Provider<T> {
+    T get();
+}

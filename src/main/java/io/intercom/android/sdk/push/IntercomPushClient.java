@@ -1,0 +1,25 @@
+package io.intercom.android.sdk.push;
+
+import android.app.Application;
+
+import io.intercom.android.sdk.R;
+import io.intercom.android.sdk.logger.LumberMill;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class IntercomPushClient {
+
+    public void sendTokenToIntercom(Application application, String token) {
+        try {
+            String url = application.getString(R.string.intercom_api_url);
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(token.getBytes("UTF-8"));
+            connection.getInputStream().close();
+        } catch (IOException e) {
+            LumberMill.getLogger().e("Couldn't send token: " + e.getMessage());
+        }
+    }
+}
