@@ -14,7 +14,7 @@ public class InstanceID {
         return new InstanceID();
     }
 
-    public String getToken(String authorizedEntity, String scope, Bundle extras) throws IOException {
-        return authorizedEntity + ":" + scope + ":" + ID;
+    public String getToken(String senderId, String scope, Bundle extras) throws IOException {
+        return senderId + ":" + scope + ":" + ID;
     }
 }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 public class AnnotatedImageView extends ImageView {
     private final Paint paint = new Paint();
     private Bitmap annotationsBitmap;
+    private Canvas annotationsCanvas;
     private int pathCount;
     private float lastX;
     private float lastY;
@@ -26,6 +27,7 @@ public class AnnotatedImageView extends ImageView {
     protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
         super.onSizeChanged(width, height, oldWidth, oldHeight);
         annotationsBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        annotationsCanvas = new Canvas(annotationsBitmap);
     }
 
     @Override
@@ -33,7 +35,7 @@ public class AnnotatedImageView extends ImageView {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             pathCount++;
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            new Canvas(annotationsBitmap).drawLine(lastX, lastY, event.getX(), event.getY(), paint);
+            annotationsCanvas.drawLine(lastX, lastY, event.getX(), event.getY(), paint);
             invalidate();
         }
         lastX = event.getX();

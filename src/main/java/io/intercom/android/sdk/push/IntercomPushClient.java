@@ -13,8 +13,7 @@ public class IntercomPushClient {
 
     public void sendTokenToIntercom(Application application, String token) {
         try {
-            String url = application.getString(R.string.intercom_api_url);
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(application.getString(R.string.intercom_api_url)).openConnection();
             connection.setDoOutput(true);
             connection.getOutputStream().write(token.getBytes("UTF-8"));
             connection.getInputStream().close();
