@@ -26,7 +26,7 @@ public class AnnotatedImageView extends ImageView {
     @Override
     protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
         super.onSizeChanged(width, height, oldWidth, oldHeight);
-        annotationsBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        annotationsBitmap = Bitmap.createBitmap(Math.max(width, 1), Math.max(height, 1), Bitmap.Config.ARGB_8888);
         annotationsCanvas = new Canvas(annotationsBitmap);
     }
 

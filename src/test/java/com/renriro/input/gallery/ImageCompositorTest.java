@@ -29,6 +29,7 @@ public class ImageCompositorTest {
         Bitmap image = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         image.eraseColor(Color.BLUE);
         view.setImageBitmap(image);
+        view.layout(0, 0, 20, 0);
         view.layout(0, 0, 20, 20);
         GalleryImage original = new GalleryImage.Builder().withFileName("a").withMimeType("image/png").build();
         ImageCompositor compositor = new ImageCompositor(context.getCacheDir(), new ImageLoader());
