@@ -51,7 +51,7 @@ class ImageCompositor {
         return galleryImage;
     }
 
-    private static Rect rectForBitmap(Bitmap annotations) {
-        return new Rect(0, 0, annotations.getWidth(), annotations.getHeight());
+    private static Rect rectForBitmap(Bitmap bitmap) {
+        return new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
     }
 }
